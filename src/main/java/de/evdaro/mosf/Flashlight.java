@@ -72,4 +72,10 @@ public class Flashlight extends Activity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((Switch)findViewById(R.id.switchled)).setChecked(false);
+	}
 }

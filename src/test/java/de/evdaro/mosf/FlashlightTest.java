@@ -1,8 +1,5 @@
 package de.evdaro.mosf;
 
-import static android.content.pm.ActivityInfo.*;
-import static android.hardware.Camera.Parameters.*;
-import static android.view.WindowManager.LayoutParams.*;
 import static org.junit.Assert.*;
 
 import android.hardware.Camera;
@@ -29,16 +26,18 @@ public class FlashlightTest {
 
 	@Test
 	public void start() {
-		assertEquals(SCREEN_ORIENTATION_PORTRAIT, flashlight.getRequestedOrientation());
-		assertTrue(Shadows.shadowOf(flashlight.getWindow()).getFlag(FLAG_FULLSCREEN));
+		assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, flashlight.getRequestedOrientation());
+		assertTrue(Shadows.shadowOf(flashlight.getWindow()).getFlag(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN));
 		assertTrue(led.isShown() && !led.isChecked());
 	}
 
 	@Test
 	public void torchOn() {
 		led.setChecked(true);
-		assertEquals(FLASH_MODE_TORCH, Opened.last.getParameters().getFlashMode());
+		assertEquals("torch", Opened.last.getParameters().getFlashMode());
 		assertTrue(Shadows.shadowOf(Opened.last).isPreviewing());
+		flashlight.onDestroy();
+		Camera.open();
 	}
 
 	@Test
@@ -46,7 +45,7 @@ public class FlashlightTest {
 		led.setChecked(true);
 		Camera first = Opened.last;
 		led.setChecked(false);
-		assertEquals(FLASH_MODE_OFF, first.getParameters().getFlashMode());
+		assertEquals("off", first.getParameters().getFlashMode());
 		assertFalse(Shadows.shadowOf(first).isPreviewing());
 		led.setChecked(true);
 		assertNotSame(first, Opened.last);
