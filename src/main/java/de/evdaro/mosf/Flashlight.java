@@ -27,7 +27,7 @@ public class Flashlight extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_flashlight);
 		
-		Switch fl = (Switch)findViewById(R.id.switchled);
+		Switch fl = findViewById(R.id.switchled);
 		
 		// Change the switch's state and on/off the flashlight
 		fl.setOnCheckedChangeListener(new OnCheckedChangeListener() {
